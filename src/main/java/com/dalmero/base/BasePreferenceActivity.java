@@ -1,0 +1,6 @@
+package com.dalmero.base;
+
+import android.preference.PreferenceActivity;
+
+public class BasePreferenceActivity extends PreferenceActivity {
+}

@@ -1,0 +1,8 @@
+package com.dalmero.security;
+
+public enum DisplayMode {
+	Correct,
+	/** The pattern replayed dot by dot, over and over. */
+	Animate,
+	Wrong
+}

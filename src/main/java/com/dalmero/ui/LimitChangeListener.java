@@ -1,0 +1,5 @@
+package com.dalmero.ui;
+
+public interface LimitChangeListener {
+    void onLimitChanged(int limit);
+}
