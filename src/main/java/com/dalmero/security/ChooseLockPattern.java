@@ -316,7 +316,7 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
 		}
 	}
 
-	private void scheduleClearPattern() {
+	void scheduleClearPattern() {
 		patternView.removeCallbacks(clearPatternTask);
 		patternView.postDelayed(clearPatternTask, 2000);
 	}

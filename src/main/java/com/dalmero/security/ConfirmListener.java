@@ -29,7 +29,7 @@ class ConfirmListener extends IntroListener {
 		} else {
 			activity.patternView.setDisplayMode(DisplayMode.Wrong);
 			activity.headerText.setText(R.string.lockpattern_need_to_unlock_wrong);
-			activity.patternView.postDelayed(activity.clearPatternTask, 2000);
+			activity.scheduleClearPattern();
 		}
 	}
 }

@@ -122,8 +122,11 @@ public class LockPatternView extends View {
 			Cell last = pattern.get(pattern.size() - 1);
 			int rows = cell.row - last.row;
 			int columns = cell.column - last.column;
-			if (rows % 2 == 0 && columns % 2 == 0 && !pattern.contains(Cell.of(last.row + rows / 2, last.column + columns / 2))) {
-				add(Cell.of(last.row + rows / 2, last.column + columns / 2));
+			if (rows % 2 == 0 && columns % 2 == 0) {
+				Cell between = Cell.of(last.row + rows / 2, last.column + columns / 2);
+				if (!pattern.contains(between)) {
+					add(between);
+				}
 			}
 		}
 		add(cell);
