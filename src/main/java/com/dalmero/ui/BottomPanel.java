@@ -54,8 +54,8 @@ public class BottomPanel extends LinearLayout {
     }
 
     /**
-     * Layout params are edited after super.onMeasure has already used them, so the new sizes apply
-     * only on the next measure pass.
+     * Layout params are edited after super.onMeasure has given the panel's width, then the children
+     * are measured again with them.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -125,6 +125,7 @@ public class BottomPanel extends LinearLayout {
             lp.width = 0;
             lp.weight = 1;
         }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public final boolean hasLayoutMode(int flag) {

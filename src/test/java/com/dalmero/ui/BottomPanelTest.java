@@ -17,11 +17,8 @@ public class BottomPanelTest {
 	private final BottomPanel panel = (BottomPanel) LayoutInflater.from(RuntimeEnvironment.getApplication())
 			.inflate(R.layout.bottom_panel, null);
 
-	// Sizes set in one measure pass apply in the next.
 	private String widths() {
-		for (int i = 0; i < 2; i++) {
-			panel.measure(MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
-		}
+		panel.measure(MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
 		return panel.findViewById(R.id.leftButton).getMeasuredWidth() + " "
 				+ panel.findViewById(R.id.editTextRelativeLayout).getMeasuredWidth() + " "
 				+ panel.findViewById(R.id.rightButton).getMeasuredWidth();
