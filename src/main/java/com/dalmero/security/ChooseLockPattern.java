@@ -253,8 +253,7 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
 		uiStage = newStage;
 		if (newStage == Stage.ChoiceTooShort) {
 			// 4 is the minimum pattern length
-			headerText.setText(getResources().getString(newStage.headerResId,
-					Integer.valueOf(4)));
+			headerText.setText(getResources().getString(newStage.headerResId, 4));
 		} else {
 			headerText.setText(newStage.headerResId);
 		}
@@ -263,13 +262,12 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
 		} else {
 			
 			if (newStage.messageResId == R.string.lockpattern_tutorial_intro) {
-				TextView messageText1 = messageText;
 				LinkSpan linkSpan = new LinkSpan(this);
 				String messageTextOriginal = getString(R.string.lockpattern_tutorial_intro);
 				
 				SpannableStringBuilder ssb = new SpannableStringBuilder(messageTextOriginal);
 				ssb.setSpan(linkSpan, 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				messageText1.setText(ssb);
+				messageText.setText(ssb);
 			} else {
 				messageText.setText(newStage.messageResId);
 			}
@@ -323,10 +321,10 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
 
 	// Each cell becomes its 1-based index in the 3x3 grid, e.g. "12369"
 	private static String patternToString(List pattern) {
-		String Pattern = "";
+		String digits = "";
 		for (Cell dot : (List<Cell>)pattern)
-			Pattern += "" + (dot.column + dot.row * 3 + 1);
+			digits += (dot.column + dot.row * 3 + 1);
 		
-		return Pattern;
+		return digits;
 	}
 }
