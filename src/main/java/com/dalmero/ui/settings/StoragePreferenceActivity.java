@@ -60,19 +60,19 @@ public class StoragePreferenceActivity extends BasePreferenceActivity {
    }
 
    final void updateMmsSummary() {
-      this.mmsLimitPref.setSummary(this.getString(R.string.pref_summ_delete_sms, new Object[]{Integer.valueOf(this.mmsLimitStore.getLimit(this))}));
+      this.mmsLimitPref.setSummary(this.getString(R.string.pref_summ_delete_sms, this.mmsLimitStore.getLimit(this)));
    }
 
    final void updateSmsSummary() {
-      this.smsLimitPref.setSummary(this.getString(R.string.pref_summ_delete_sms, new Object[]{Integer.valueOf(this.smsLimitStore.getLimit(this))}));
+      this.smsLimitPref.setSummary(this.getString(R.string.pref_summ_delete_sms, this.smsLimitStore.getLimit(this)));
    }
 
    @Override
    public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
       if(preference == this.smsLimitPref) {
-         (new DeleteLimitDialog(this, this.smsLimitListener, this.smsLimitStore.getLimit(this), MessageConfig.getMinLimit(), MessageConfig.getMaxLimit(), R.string.pref_desc_delete_sms)).show();
+         new DeleteLimitDialog(this, this.smsLimitListener, this.smsLimitStore.getLimit(this), MessageConfig.getMinLimit(), MessageConfig.getMaxLimit(), R.string.pref_desc_delete_sms).show();
       } else if(preference == this.mmsLimitPref) {
-         (new DeleteLimitDialog(this, this.mmsLimitListener, this.mmsLimitStore.getLimit(this), MessageConfig.getMinLimit(), MessageConfig.getMaxLimit(), R.string.pref_desc_delete_mms)).show();
+         new DeleteLimitDialog(this, this.mmsLimitListener, this.mmsLimitStore.getLimit(this), MessageConfig.getMinLimit(), MessageConfig.getMaxLimit(), R.string.pref_desc_delete_mms).show();
       } else if(preference == this.deleteAllPref) {
          ConversationDeleter.deleteAll(this);
       } else if(preference == this.backupRestorePref) {
