@@ -64,12 +64,12 @@ public class BottomPanel extends LinearLayout {
         // The mode bits are independent, so both can be set; two-line mode is checked first and
         // then wins. With neither set, the params keep their previous values.
         if (hasLayoutMode(MODE_TWO_LINES)) {
-            int totalLineHeight = editText.getLineHeight();
+            int lineHeight = editText.getLineHeight();
             int panelWidth = getMeasuredWidth();
 
             int totalSizeToSubtract = buttonSize * 2;
             int extraHeightValue = extraBar.getVisibility() == View.VISIBLE? extraHeight: 0;
-            int desiredHeightForButtons;
+            int desiredInputHeight;
 
             if (editText.getVisibility() == View.VISIBLE) {
                 // The input grows with its text, up to four lines
@@ -83,13 +83,13 @@ public class BottomPanel extends LinearLayout {
                 if (desiredLineCount > 1) {
                     // Example: 3 lines at line height 40 with linePadding 16 gives 2 * 40 + 16 =
                     // 96; one line gives linePadding alone.
-                    desiredHeightForButtons = (desiredLineCount - 1) * totalLineHeight + linePadding;
+                    desiredInputHeight = (desiredLineCount - 1) * lineHeight + linePadding;
                 } else {
-                    desiredHeightForButtons = linePadding;
+                    desiredInputHeight = linePadding;
                 }
             } else {
                 // Without the edit text, the input area is as tall as a button.
-                desiredHeightForButtons = buttonSize;
+                desiredInputHeight = buttonSize;
             }
 
             LayoutParams lp = (LayoutParams) leftButton.getLayoutParams();
@@ -105,11 +105,11 @@ public class BottomPanel extends LinearLayout {
             lp.width = panelWidth - totalSizeToSubtract;
             // The container also holds the extra bar, so its height adds the bar's height only
             // while the bar is visible.
-            lp.height = desiredHeightForButtons + extraHeightValue;
+            lp.height = desiredInputHeight + extraHeightValue;
             lp.weight = 0;
 
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) editText.getLayoutParams();
-            rlp.height = desiredHeightForButtons;
+            rlp.height = desiredInputHeight;
         } else if (hasLayoutMode(MODE_ONE_LINE)) {
             // Zero width with weight 1 on all three splits the width equally.
             LayoutParams lp = (LayoutParams) leftButton.getLayoutParams();
